@@ -1,0 +1,78 @@
+package com.talnovex.meitu.utils;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import com.talnovex.meitu.common.App;
+
+import java.io.IOException;
+import java.util.List;
+
+public class GPSUtils {
+    public static boolean isLocationProviderEnabled(Context context) {
+
+        LocationManager mLocationManager = (LocationManager) context
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (mLocationManager == null) {
+            return false;
+        }
+
+        // Counts as enabled if either GPS or network location is on, not only GPS.
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    public static Location getLastLocation() {
+        // A one-element array so the anonymous listener can write the result.
+        final Location[] location = {null};
+
+        LocationManager locationManager = (LocationManager) App.myContext.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager == null) {
+            return null;
+        }
+
+        List<String> providers = locationManager.getProviders(true);
+        for (String provider : providers) {
+            // Each enabled provider overwrites the previous one, so the last provider with a known
+            // fix wins, or null if it has none.
+            location[0] = locationManager.getLastKnownLocation(provider);
+            // Always registers on GPS, once per provider, whatever the loop provider is; each
+            // listener removes itself after its first fix. Results arriving later do not change
+            // the value already returned.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 1.0F, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location locations) {
+                    if (locations != null) {
+                        location[0] = locations;
+                        locationManager.removeUpdates(this);
+                    }
+                }
+            });
+        }
+        return location[0];
+    }
+
+
+    public static String getAddress(double latitude, double longitude) {
+        List<Address> addresses = null;
+        Geocoder geocoder = new Geocoder(App.myContext);
+        try {
+            // Asks for at most one result; an IOException leaves addresses null and falls through
+            // to the fallback.
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if (addresses != null && addresses.size() > 0) {
+            return addresses.get(0).getAddressLine(0);
+        }
+
+        // Fallback text returned when lookup fails or finds nothing.
+        return "未知";
+    }
+}
