@@ -60,13 +60,13 @@ import com.talnovex.meitu.utils.DimenUtil;
 import com.talnovex.meitu.utils.GPSUtils;
 import com.talnovex.meitu.utils.GlideEngine;
 import com.talnovex.meitu.utils.VTBTimeUtils;
-import com.talnovex.meitu.utils.VtbFileUtil;
 import com.talnovex.meitu.widget.view.CameraIndicator;
 import com.talnovex.meitu.widget.view.stickerview.BubbleInputDialog;
 import com.talnovex.meitu.widget.view.stickerview.BubbleTextView;
 import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.utils.ToastUtils;
+import com.viterbi.common.utils.VtbFileUtil;
 import com.viterbi.common.utils.XXPermissionManager;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
@@ -485,14 +485,14 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
         flash = binding.camera.getFlash();
         if (flash.equals(Flash.OFF)) {
             binding.camera.setFlash(Flash.AUTO);
-            binding.light.setImageResource(R.mipmap.light_on);
+            binding.light.setImageResource(R.mipmap.light_auto);
         } else if (flash.equals(Flash.ON)) {
             binding.camera.setFlash(Flash.OFF);
             binding.light.setImageResource(R.mipmap.light_off);
             ToastUtils.showShort(getString(R.string.warn_camera_flash_lamp));
         } else if (flash.equals(Flash.AUTO)) {
             binding.camera.setFlash(Flash.ON);
-            binding.light.setImageResource(R.mipmap.light_auto);
+            binding.light.setImageResource(R.mipmap.light_on);
             ToastUtils.showShort(getString(R.string.warn_camera_flash_lamp));
         }
     }

@@ -138,8 +138,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
 
         List<String> mTitle = new ArrayList<>();
         // Titles map to pages by index, so this order must match the addFragment and setList order
-        // below. The second and later titles do not match the map keys they are paired with; for
-        // example "文青" is on fragment3, which receives "文青系列".
+        // below: "文青" is on fragment2, which receives "文青系列", and "复古" on fragment3.
         mTitle.add("精选编辑");
         mTitle.add("风格大片");
         mTitle.add("文青");
@@ -164,8 +163,8 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
         // A key missing from the map returns null, and setList then throws on addAll.
         fragment.setList(m.get("热门系列"));
         fragment1.setList(m.get("推荐系列"));
-        fragment2.setList(m.get("复古系列"));
-        fragment3.setList(m.get("文青系列"));
+        fragment2.setList(m.get("文青系列"));
+        fragment3.setList(m.get("复古系列"));
         fragment4.setList(m.get("炫酷系列"));
         fragment5.setList(m.get("插画系列"));
 
