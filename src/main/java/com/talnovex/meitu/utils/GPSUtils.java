@@ -37,9 +37,12 @@ public class GPSUtils {
 
         List<String> providers = locationManager.getProviders(true);
         for (String provider : providers) {
-            // Each enabled provider overwrites the previous one, so the last provider with a known
-            // fix wins, or null if it has none.
-            location[0] = locationManager.getLastKnownLocation(provider);
+            // The last provider with a known fix wins; a provider without one keeps the fix found
+            // before it.
+            Location last = locationManager.getLastKnownLocation(provider);
+            if (last != null) {
+                location[0] = last;
+            }
             // Always registers on GPS, once per provider, whatever the loop provider is; each
             // listener removes itself after its first fix. Results arriving later do not change
             // the value already returned.

@@ -21,8 +21,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * on the bubble's top-right corner. Touches outside the bubble are not consumed.
  */
 public class BubbleTextView extends AppCompatImageView {
-    // Kept for callers that tell stickers apart; not used for drawing.
-    private final long stickerId;
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float padH;
@@ -45,7 +43,6 @@ public class BubbleTextView extends AppCompatImageView {
 
     public BubbleTextView(Context context, int textColor, long stickerId) {
         super(context);
-        this.stickerId = stickerId;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         padH = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, dm);
         padV = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, dm);
