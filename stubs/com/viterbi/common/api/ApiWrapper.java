@@ -1,9 +1,8 @@
 // Stand-in for the maker's base library (com.viterbi.common): its request wrapper, a plain HTTP GET
-// with OkHttp whose body is read whole on the io thread.
+// with OkHttp whose body is read whole where it runs (the presenter runs it on the io thread).
 package com.viterbi.common.api;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,6 +22,6 @@ public class ApiWrapper {
                 ResponseBody body = response.body();
                 return ResponseBody.create(body.bytes(), body.contentType());
             }
-        }).subscribeOn(Schedulers.io());
+        });
     }
 }
