@@ -14,15 +14,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.viterbi.common.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -122,24 +120,16 @@ public class AlbumBuilder {
         File out = null;
         try {
             out = File.createTempFile("pick_", ext, activity.getCacheDir());
-            try (InputStream in = activity.getContentResolver().openInputStream(uri);
-                 OutputStream os = new FileOutputStream(out)) {
-                if (in == null) {
-                    throw new IOException("no stream for " + uri);
-                }
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    os.write(buf, 0, n);
-                }
+            if (FileIOUtils.writeFileFromIS(out, activity.getContentResolver().openInputStream(uri))) {
+                return out.getAbsolutePath();
             }
-            return out.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
-            if (out != null) {
-                out.delete();
-            }
-            return null;
+            e.printStackTrace();
         }
+        if (out != null) {
+            out.delete();
+        }
+        return null;
     }
 
     private static long durationMs(String path) {

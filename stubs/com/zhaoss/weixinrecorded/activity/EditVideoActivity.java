@@ -9,15 +9,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.viterbi.common.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class EditVideoActivity extends Activity {
     private String path;
@@ -46,14 +42,7 @@ public class EditVideoActivity extends Activity {
             return;
         }
         File newFile = new File(dir, "edit_" + System.currentTimeMillis() + ".mp4");
-        try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(newFile)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } catch (IOException e) {
-            newFile.delete();
+        if (!FileUtils.copy(new File(path), newFile)) {
             ToastUtils.showShort("视频保存失败");
             return;
         }
