@@ -13,12 +13,14 @@ public final class ActivityMainBinding {
     public final ViewPager2 mainPage;
     public final RadioButton rbOne;
     public final RadioButton rbMy;
+    public final RadioButton rbMine;
 
     private ActivityMainBinding(View root) {
         this.root = root;
         mainPage = root.findViewById(R.id.main_page);
         rbOne = root.findViewById(R.id.rb_one);
         rbMy = root.findViewById(R.id.rb_my);
+        rbMine = root.findViewById(R.id.rb_mine);
     }
 
     public static ActivityMainBinding bind(View root) {

@@ -26,6 +26,7 @@ import com.talnovex.meitu.databinding.ActivityMainBinding;
 import com.talnovex.meitu.entitys.RecordEntity;
 import com.talnovex.meitu.ui.adapter.MainPager2Adapter;
 import com.talnovex.meitu.ui.mime.camera.CameraActivity;
+import com.talnovex.meitu.ui.mime.main.fra.MyMainFragment;
 import com.talnovex.meitu.ui.mime.main.fra.OneMainFragment;
 import com.talnovex.meitu.ui.mime.main.fra.TwoMainFragment;
 import com.talnovex.meitu.utils.GlideEngine;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen: two swipeable pages that stay in step with two radio buttons, plus the entry point
+ * Home screen: three swipeable pages that stay in step with three radio buttons, plus the entry point
  * for camera, photo edit and video edit, which record their outputs in the database.
  */
 public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract.Presenter>
@@ -68,26 +69,29 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         twoFra = TwoMainFragment.newInstance();
         mFragmentList.add(oneFra);
         mFragmentList.add(twoFra);
+        mFragmentList.add(MyMainFragment.newInstance());
 
         radiobuttons.add(binding.rbOne);
         radiobuttons.add(binding.rbMy);
+        radiobuttons.add(binding.rbMine);
 
         MainPager2Adapter adapter = new MainPager2Adapter(mContext, mFragmentList);
-        // With a limit of 3 and only two pages, both fragments stay alive and are never rebuilt
+        // With a limit of 3 and three pages, all fragments stay alive and are never rebuilt
         // when the user swipes.
         binding.mainPage.setOffscreenPageLimit(3);
         binding.mainPage.setAdapter(adapter);
         /**
          * 左右切换的监听事件
          * 0代表左侧页面
-         * 1代表右侧页面
+         * 1代表中间页面
+         * 2代表右侧页面
          * */
         //ViewPage的滑动事件
         binding.mainPage.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                // Index into radiobuttons by page position; the list order (rbOne, rbMy) must
-                // match the fragment order (oneFra, twoFra), or the wrong tab gets checked.
+                // Index into radiobuttons by page position; the list order (rbOne, rbMy, rbMine) must
+                // match the fragment order (oneFra, twoFra, mine page), or the wrong tab gets checked.
                 RadioButton button = radiobuttons.get(position);
                 // Detach the listener before checking so a swipe does not trigger setCurrentItem
                 // again; reattach afterwards so taps still switch pages.
@@ -99,6 +103,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         });
         binding.rbOne.setOnCheckedChangeListener(onCheckedChangeListener);
         binding.rbMy.setOnCheckedChangeListener(onCheckedChangeListener);
+        binding.rbMine.setOnCheckedChangeListener(onCheckedChangeListener);
         VTBEventMgr.getInstance().statEventActivity(this);
     }
 
@@ -115,6 +120,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                         break;
                     case R.id.rb_my://我的页面
                         binding.mainPage.setCurrentItem(1);
+                        break;
+                    case R.id.rb_mine://我的
+                        binding.mainPage.setCurrentItem(2);
                         break;
 
                 }

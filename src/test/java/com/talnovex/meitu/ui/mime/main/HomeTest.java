@@ -36,6 +36,7 @@ import com.talnovex.meitu.dao.RecordDao;
 import com.talnovex.meitu.entitys.RecordEntity;
 import com.talnovex.meitu.entitys.WallpaperEntity;
 import com.talnovex.meitu.ui.mime.camera.CameraActivity;
+import com.talnovex.meitu.ui.mime.main.fra.MyMainFragment;
 import com.talnovex.meitu.ui.mime.main.fra.OneMainFragment;
 import com.talnovex.meitu.ui.mime.main.fra.PhotoFragment;
 import com.talnovex.meitu.ui.mime.main.fra.TwoMainFragment;
@@ -81,23 +82,29 @@ public class HomeTest {
         if (server != null) server.shutdown();
     }
 
-    /** Job 1: one pager holds home and works; a swipe checks the matching radio button, a tap shows its page. */
+    /** Job 1: one pager holds home, works and mine; a swipe checks the matching radio button, a tap shows its page. */
     @Test
     public void pagerAndRadioButtonsStayInStep() throws Exception {
         MainActivity a = home();
         ViewPager2 page = a.findViewById(R.id.main_page);
-        RadioButton one = a.findViewById(R.id.rb_one), my = a.findViewById(R.id.rb_my);
-        assertEquals(2, page.getAdapter().getItemCount());
+        RadioButton one = a.findViewById(R.id.rb_one), my = a.findViewById(R.id.rb_my), mine = a.findViewById(R.id.rb_mine);
+        assertEquals(3, page.getAdapter().getItemCount());
         assertTrue(frag(a.getSupportFragmentManager(), OneMainFragment.class).getView().isShown());
-        page.beginFakeDrag();
-        page.fakeDragBy(-page.getWidth() * 0.8f);
-        page.endFakeDrag();
-        TestSupport.settle();
-        assertTrue(my.isChecked());
-        assertFalse(one.isChecked());
+        for (RadioButton checked : new RadioButton[]{my, mine}) {
+            page.beginFakeDrag();
+            page.fakeDragBy(-page.getWidth() * 0.8f);
+            page.endFakeDrag();
+            TestSupport.settle();
+            assertTrue(checked.isChecked());
+        }
+        assertFalse(one.isChecked() || my.isChecked());
+        assertTrue(frag(a.getSupportFragmentManager(), MyMainFragment.class).getView().isShown());
         one.performClick();
         TestSupport.settle();
         assertEquals(0, page.getCurrentItem());
+        mine.performClick();
+        TestSupport.settle();
+        assertEquals(2, page.getCurrentItem());
         my.performClick();
         TestSupport.settle();
         assertEquals(1, page.getCurrentItem());

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnovex.meitu.R;
@@ -39,8 +38,9 @@ public class SettingsTest {
     private final String channel = App.viterbi_app_channel;
 
     @After
-    public void restoreChannel() {
+    public void restoreChannel() throws Exception {
         App.viterbi_app_channel = channel;
+        TestSupport.closeDatabase();
     }
 
     /** Settings: back closes, every row opens its screen, agreement and privacy show their page with the names. */
@@ -53,11 +53,11 @@ public class SettingsTest {
         assertTrue(my.isFinishing());
     }
 
-    /** Mine page hosted in an activity: the same rows, plus VIP opening VipActivity. */
+    /** Mine page, the home screen's third page: the same rows, plus VIP opening VipActivity. */
     @Test
-    public void minePageRowsOpenTheirScreensAndVip() {
-        FragmentActivity host = hostMinePage();
-        View root = host.findViewById(android.R.id.content);
+    public void minePageRowsOpenTheirScreensAndVip() throws Exception {
+        MainActivity host = homeOnMinePage();
+        View root = minePage(host);
         checkRows(host, root, "示例软件工作室");
         assertTrue(texts(root).contains("开通会员"));
         assertEquals(VipActivity.class.getName(), click(host, root, R.id.ll_vip).getComponent().getClassName());
@@ -91,12 +91,12 @@ public class SettingsTest {
 
     /** On the huawei channel both screens hide the personalisation row and privacy carries that channel. */
     @Test
-    public void huaweiChannelHidesPersonalisationRow() {
+    public void huaweiChannelHidesPersonalisationRow() throws Exception {
         App.viterbi_app_channel = "huawei";
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        FragmentActivity host = hostMinePage();
+        MainActivity host = homeOnMinePage();
         for (Activity a : new Activity[]{my, host}) {
-            View root = a.findViewById(android.R.id.content);
+            View root = a == host ? minePage(host) : a.findViewById(android.R.id.content);
             assertEquals(View.GONE, root.findViewById(R.id.ll_gxh).getVisibility());
             Intent privacy = click(a, root, R.id.ll_mine_yinsi);
             assertEquals("huawei", privacy.getStringExtra("channelType"));
@@ -105,11 +105,17 @@ public class SettingsTest {
         }
     }
 
-    private static FragmentActivity hostMinePage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MyMainFragment.newInstance()).commitNow();
+    private static MainActivity homeOnMinePage() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.rb_mine).performClick();
+        TestSupport.settle();
+        assertTrue(minePage(host).isShown());
         return host;
+    }
+
+    private static View minePage(MainActivity host) {
+        return host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyMainFragment).findFirst().get().getView();
     }
 
     private static void checkRows(Activity host, View root, String company) {
@@ -120,8 +126,10 @@ public class SettingsTest {
         }
         assertEquals(FeedbackActivity.class.getName(),
                 click(host, root, R.id.ll_mine_message).getComponent().getClassName());
-        assertEquals(AboutActivity.class.getName(),
-                click(host, root, R.id.ll_mine_about_us).getComponent().getClassName());
+        Intent about = click(host, root, R.id.ll_mine_about_us);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(APP + "\n版本 1.0\n", texts(Robolectric.buildActivity(AboutActivity.class, about).setup().get()
+                .findViewById(android.R.id.content)));
         Intent agreement = click(host, root, R.id.ll_mine_tiaokuan);
         assertEquals("agreement", agreement.getStringExtra("type"));
         assertFalse(agreement.hasExtra("channelType"));
