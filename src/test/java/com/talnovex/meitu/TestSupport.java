@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.talnovex.meitu.dao.DatabaseManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,11 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first fragment of the given class that the manager holds. */
+    public static <T extends Fragment> T frag(FragmentManager fm, Class<T> c) {
+        return fm.getFragments().stream().filter(c::isInstance).map(c::cast).findFirst().get();
     }
 
     /** Closes the app's database and drops its instance, so the next test starts empty. */

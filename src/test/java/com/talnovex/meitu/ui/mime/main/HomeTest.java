@@ -1,5 +1,6 @@
 package com.talnovex.meitu.ui.mime.main;
 
+import static com.talnovex.meitu.TestSupport.frag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -330,10 +329,6 @@ public class HomeTest {
     private static WallpaperEntity details(Intent i) {
         assertEquals(WallpaperDetailsActivity.class.getName(), i.getComponent().getClassName());
         return (WallpaperEntity) i.getSerializableExtra("wallpaperDetails");
-    }
-
-    private static <T extends Fragment> T frag(FragmentManager fm, Class<T> c) {
-        return fm.getFragments().stream().filter(c::isInstance).map(c::cast).findFirst().get();
     }
 
     private PopupWindow create(MainActivity a, int choice) throws Exception {

@@ -114,8 +114,7 @@ public class SettingsTest {
     }
 
     private static View minePage(MainActivity host) {
-        return host.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyMainFragment).findFirst().get().getView();
+        return TestSupport.frag(host.getSupportFragmentManager(), MyMainFragment.class).getView();
     }
 
     private static void checkRows(Activity host, View root, String company) {
