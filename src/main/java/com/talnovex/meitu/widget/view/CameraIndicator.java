@@ -308,9 +308,9 @@ public class CameraIndicator extends LinearLayout {
             TextView mTabView = new TextView(getContext());
             mTabView.setText(tab.getText());
             mTabView.setTextSize(14);
-            // New tabs start in the selected colour; others turn normal only when scrollToNext
-            // deselects them.
-            mTabView.setTextColor(selectedTextColor);
+            // The tab at currentIndex (the child count before it is added) starts in the selected
+            // colour, the others in the normal one; scrollToNext swaps them on a change.
+            mTabView.setTextColor(getChildCount() == currentIndex ? selectedTextColor : normalTextColor);
             mTabView.setPadding(dp2px(getContext(), 5), dp2px(getContext(), 2), dp2px(getContext(), 5), dp2px(getContext(), 2));
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.rightMargin = dp2px(getContext(), 2.5f);
