@@ -13,6 +13,9 @@ import java.io.IOException;
 import java.util.List;
 
 public class GPSUtils {
+    // The GPS listener of the latest call, removed before the next one registers.
+    private static LocationListener gpsListener;
+
     public static boolean isLocationProviderEnabled(Context context) {
 
         LocationManager mLocationManager = (LocationManager) context
@@ -43,10 +46,13 @@ public class GPSUtils {
             if (last != null) {
                 location[0] = last;
             }
-            // Always registers on GPS, once per provider, whatever the loop provider is; each
-            // listener removes itself after its first fix. Results arriving later do not change
-            // the value already returned.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 1.0F, new LocationListener() {
+            // Always registers on GPS, whatever the loop provider is, after removing the listener
+            // registered before, so at most one stays; it removes itself after its first fix.
+            // Results arriving later do not change the value already returned.
+            if (gpsListener != null) {
+                locationManager.removeUpdates(gpsListener);
+            }
+            gpsListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location locations) {
                     if (locations != null) {
@@ -54,7 +60,8 @@ public class GPSUtils {
                         locationManager.removeUpdates(this);
                     }
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 1.0F, gpsListener);
         }
         return location[0];
     }

@@ -244,10 +244,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
                             openEffectAnimation(tv_j, filterEntity, true);
                         }
                         Filter filter = FilterProvide.getFilter(filterEntity.getKey());
-                        // Item 0 hides no flash button; any other filter hides it, since filtered
-                        // output needs a snapshot and snapshots always shoot without flash.
+                        // Item 0 hides no flash button; any other filter hides it and turns flash
+                        // off, since filtered output needs a snapshot, which take() uses only with
+                        // flash off, and snapshots always shoot without flash.
                         if (finalI != 0) {
                             binding.light.setVisibility(View.INVISIBLE);
+                            binding.camera.setFlash(Flash.OFF);
+                            binding.light.setImageResource(R.mipmap.light_off);
                         } else {
                             binding.light.setVisibility(View.VISIBLE);
                         }
@@ -383,6 +386,11 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
             result.toFile(new File(PHOTO_PATHS, VTBTimeUtils.getNowDate() + ".jpg"), new FileCallback() {
                 @Override
                 public void onFileReady(@Nullable File file) {
+                    // A failed write hands over no file.
+                    if (file == null) {
+                        ToastUtils.showShort(getString(R.string.error_bitmap_save));
+                        return;
+                    }
                     // Reuses the path the picture was just written to, and shows it as the
                     // thumbnail before inserting a copy into the system gallery.
                     Glide.with(mContext).load(file.getAbsoluteFile()).into(binding.pic);

@@ -36,9 +36,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.engine.CameraEngine;
 import com.talnovex.meitu.R;
 import com.talnovex.meitu.TestSupport;
 import com.talnovex.meitu.common.FilterProvide;
@@ -71,6 +73,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,7 +170,7 @@ public class CameraTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** With a device open, flash cycles OFF -> AUTO -> ON -> OFF with matching icons; pause closes it. */
+    /** With a device open, flash cycles OFF -> AUTO -> ON -> OFF with matching icons; a filter turns it off; pause closes it. */
     @Test
     public void flashCyclesWithIconsWhileOpen() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -182,6 +186,10 @@ public class CameraTest {
             assertEquals(icons[i], icon());
             assertEquals(i == 0 ? null : activity.getString(R.string.warn_camera_flash_lamp), ShadowToast.getTextOfLatestToast());
         }
+        view(R.id.light).performClick();
+        tapFilter(view(R.id.ll_effect_container), 1);
+        assertEquals(Flash.OFF, camera().getFlash());
+        assertEquals(R.mipmap.light_off, icon());
         controller.pause();
         assertFalse(camera().isOpened());
     }
@@ -247,11 +255,13 @@ public class CameraTest {
     @Config(shadows = AddressGeocoder.class)
     public void positionWatermarkShowsAddress() {
         open();
-        locationFix();
+        ShadowLocationManager location = locationFix();
         view(R.id.point).performClick();
         view(R.id.w_position).performClick();
         assertEquals("► 北京市海淀区", bubbles().get(0).getText());
         assertEquals(View.GONE, view(R.id.watermark).getVisibility());
+        view(R.id.w_position).performClick();
+        assertEquals(1, location.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 
     /** Position falls back to 未知 without a geocoder result and opens the settings when location is off. */
@@ -280,6 +290,24 @@ public class CameraTest {
         for (int id : new int[]{R.id.reversal, R.id.proportion, R.id.light, R.id.repair, R.id.filter, R.id.point, R.id.pic, R.id.indicator}) {
             assertEquals(View.INVISIBLE, view(id).getVisibility());
         }
+    }
+
+    /** A taken picture that cannot be written says error_bitmap_save. */
+    @Test
+    public void pictureWriteFailureSaysSaveFailed() throws Exception {
+        open();
+        File dir = new File(CameraActivity.PHOTO_PATHS);
+        dir.mkdirs();
+        for (File file : dir.listFiles()) file.delete();
+        assertTrue(dir.delete());
+        Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
+        stub.setAccessible(true);
+        PictureResult.Stub picture = stub.newInstance();
+        picture.data = new byte[]{1};
+        Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        ((CameraEngine.Callback) callbacks.get(camera())).dispatchOnPictureTaken(picture);
+        await(() -> activity.getString(R.string.error_bitmap_save).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 7: the thumbnail opens the album on photos (0) or videos (1), with files or the empty hint. */
