@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
@@ -296,10 +297,7 @@ public class CameraTest {
     @Test
     public void pictureWriteFailureSaysSaveFailed() throws Exception {
         open();
-        File dir = new File(CameraActivity.PHOTO_PATHS);
-        dir.mkdirs();
-        for (File file : dir.listFiles()) file.delete();
-        assertTrue(dir.delete());
+        assertTrue(FileUtils.delete(CameraActivity.PHOTO_PATHS));
         Constructor<PictureResult.Stub> stub = PictureResult.Stub.class.getDeclaredConstructor();
         stub.setAccessible(true);
         PictureResult.Stub picture = stub.newInstance();
