@@ -37,18 +37,18 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
     private Bitmap bitmap;
     private String saveFileName;
     /**
-     * Only an OK result (-1 is RESULT_OK) carrying data is recorded, and only if the editor's
+     * Only a RESULT_OK result carrying data is recorded, and only if the editor's
      * output file decodes to a bitmap, so a cancelled or failed edit leaves no record.
      */
     private ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            if (result.getResultCode() == -1 && result.getData() != null) {
+            if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                 // Same extra key that editImageClick puts the output path under, so the two must
                 // stay in step.
                 String savePath = result.getData().getStringExtra("extra_output");
-                Bitmap bitmap1 = ImageUtils.getBitmap(savePath);
-                if (bitmap1 != null) {
+                Bitmap editedBitmap = ImageUtils.getBitmap(savePath);
+                if (editedBitmap != null) {
                     RecordEntity entity = new RecordEntity();
                     entity.setCreateTime(VTBTimeUtils.currentDateParserLong());
                     entity.setPath(savePath);
