@@ -71,18 +71,18 @@ public class PhotoFragment extends BaseFragment<FraMainVideoBinding, BasePresent
                 // Collects the selected records. With none selected, a toast is shown instead of
                 // the confirm dialog.
                 if (listAda.size() == 0) return;
-                List<RecordEntity> ll = new ArrayList<>();
+                List<RecordEntity> selected = new ArrayList<>();
                 for (int i = 0; i < listAda.size(); i++) {
                     if (listAda.get(i).isSe())
-                        ll.add(listAda.get(i));
+                        selected.add(listAda.get(i));
                 }
-                if (ll.size() > 0) {
+                if (selected.size() > 0) {
                     DialogUtil.showConfirmRreceiptDialog(mContext, "", "点击确定开始删除", new ConfirmDialog.OnDialogClickListener() {
                         @Override
                         public void confirm() {
                             // Deletes only after confirmation, then reloads from the database so
                             // the grid and empty hint match what is stored.
-                            dao.delete(ll);
+                            dao.delete(selected);
                             showList();
                         }
 

@@ -31,8 +31,7 @@ import java.util.List;
 public class VideoFragment extends BaseFragment<FraMainVideoBinding, BasePresenter> {
 
     public static VideoFragment newInstance() {
-        VideoFragment fragment = new VideoFragment();
-        return fragment;
+        return new VideoFragment();
     }
 
     /**
@@ -109,19 +108,19 @@ public class VideoFragment extends BaseFragment<FraMainVideoBinding, BasePresent
                 }
                 // Selected records are copied out first, so the dialog deletes a fixed set even if
                 // the list is reloaded before confirm.
-                List<RecordEntity> ll = new ArrayList<>();
+                List<RecordEntity> selected = new ArrayList<>();
                 for (int i = 0; i < listAda.size(); i++) {
                     if (listAda.get(i).isSe()) {
-                        ll.add(listAda.get(i));
+                        selected.add(listAda.get(i));
                     }
                 }
                 // Nothing is selected: a warning is shown and no dialog opens.
-                if (ll.size() > 0) {
+                if (selected.size() > 0) {
                     DialogUtil.showConfirmRreceiptDialog(mContext, "", "点击确定开始删除", new ConfirmDialog.OnDialogClickListener() {
                         @Override
                         public void confirm() {
 
-                            dao.delete(ll);
+                            dao.delete(selected);
                             // The list is reloaded from the database after deletion so the grid
                             // matches what is stored.
                             showList();
