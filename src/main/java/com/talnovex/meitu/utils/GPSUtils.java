@@ -54,9 +54,9 @@ public class GPSUtils {
             }
             gpsListener = new LocationListener() {
                 @Override
-                public void onLocationChanged(Location locations) {
-                    if (locations != null) {
-                        location[0] = locations;
+                public void onLocationChanged(Location newLocation) {
+                    if (newLocation != null) {
+                        location[0] = newLocation;
                         locationManager.removeUpdates(this);
                     }
                 }

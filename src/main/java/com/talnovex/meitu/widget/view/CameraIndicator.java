@@ -195,12 +195,12 @@ public class CameraIndicator extends LinearLayout {
         // Assumes LinearLayout.LayoutParams, which setTabs always assigns; a child added another
         // way with other params would fail this cast.
         LayoutParams params = (LayoutParams) view.getLayoutParams();
-        List<Integer> inters = new ArrayList<>();
-        inters.add(params.leftMargin);
-        inters.add(params.topMargin);
-        inters.add(params.rightMargin);
-        inters.add(params.bottomMargin);
-        return inters;
+        List<Integer> margins = new ArrayList<>();
+        margins.add(params.leftMargin);
+        margins.add(params.topMargin);
+        margins.add(params.rightMargin);
+        margins.add(params.bottomMargin);
+        return margins;
     }
 
     @Override

@@ -310,8 +310,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
                     //已经在最上面
                     return;
                 }
-                BubbleTextView bubbleTextView1 = (BubbleTextView) mViews.remove(position);
-                mViews.add(mViews.size(), bubbleTextView1);
+                View topView = mViews.remove(position);
+                mViews.add(mViews.size(), topView);
             }
         });
 
@@ -322,15 +322,15 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
             }
         });
 
-        OverlayLayout.LayoutParams lp2 = new OverlayLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        OverlayLayout.LayoutParams lp = new OverlayLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // These three flags make the bubble part of the preview, of picture snapshots and of video
         // snapshots; clearing drawOnPictureSnapshot or drawOnVideoSnapshot would drop the
         // watermark from saved output.
-        lp2.drawOnPreview = true;
-        lp2.drawOnPictureSnapshot = true;
-        lp2.drawOnVideoSnapshot = true;
-        lp2.gravity = Gravity.CENTER;
-        binding.camera.addView(bubbleTextView, lp2);
+        lp.drawOnPreview = true;
+        lp.drawOnPictureSnapshot = true;
+        lp.drawOnVideoSnapshot = true;
+        lp.gravity = Gravity.CENTER;
+        binding.camera.addView(bubbleTextView, lp);
         mViews.add(bubbleTextView);
     }
 
@@ -506,7 +506,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
     }
 
     private void initIndicator() {
-        CameraIndicator.Tab[] r = new CameraIndicator.Tab[]{
+        CameraIndicator.Tab[] tabs = new CameraIndicator.Tab[]{
                 new CameraIndicator.Tab() {
                     @Override
                     public String getText() {
@@ -520,7 +520,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
                     }
                 }
         };
-        binding.indicator.setTabs(r);
+        binding.indicator.setTabs(tabs);
         binding.indicator.setOnSelectedChangedListener(new CameraIndicator.OnSelectedChangedListener() {
             @Override
             public void onChange(int index, CameraIndicator.Tab tag) {
@@ -593,8 +593,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
                 int value = (int) animation.getAnimatedValue();
                 // Grows or shrinks the label height from 30dp to 100dp, or back, over 300 ms,
                 // anchored to the bottom of its FrameLayout parent.
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, value, Gravity.BOTTOM);
-                tv.setLayoutParams(layoutParams1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, value, Gravity.BOTTOM);
+                tv.setLayoutParams(layoutParams);
                 tv.requestLayout();
             }
         });
@@ -615,16 +615,16 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
                                     // Only the first photo picked is used, and the editor opens
                                     // only when that file decodes to a bitmap.
                                     if (photos != null && photos.size() > 0) {
-                                        String textString = photos.get(0).path;
-                                        Bitmap mainBitmap = ImageUtils.getBitmap(textString);
+                                        String photoPath = photos.get(0).path;
+                                        Bitmap mainBitmap = ImageUtils.getBitmap(photoPath);
                                         if (mainBitmap != null) {
                                             Intent intent = new Intent(mContext, EditImageActivity.class);
-                                            intent.putExtra("file_path", textString);
+                                            intent.putExtra("file_path", photoPath);
                                             // The editor's output path is built here and read back
                                             // from the result extra of the same name, where it is
                                             // saved as a record.
                                             intent.putExtra("extra_output", VtbFileUtil.getBaseFilePath(mContext, "dearxy") + "/" + VTBTimeUtils.currentDateParserLong() + ".jpg");
-                                            launcher02.launch(intent);
+                                            editImageLauncher.launch(intent);
                                         } else {
                                             ToastUtils.showShort(getString(R.string.warn_bitmap_null));
                                         }
@@ -643,7 +643,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
 
     public static final int ACTION_REQUEST_EDITIMAGE = 9;
 
-    private ActivityResultLauncher launcher02 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher editImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // A record is stored only on RESULT_OK when the output file decodes, so a cancelled

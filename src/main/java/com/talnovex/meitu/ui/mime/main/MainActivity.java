@@ -202,9 +202,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                                                             System.currentTimeMillis() + "/");//设置一个缓存目录
                                                     Intent intent = new Intent(mContext, EditVideoActivity.class);
                                                     intent.putExtra("intent_path", photo);
-                                                    // The editor is started through launcher02 so that
+                                                    // The editor is started through editVideoLauncher so that
                                                     // its result is saved as a video record.
-                                                    launcher02.launch(intent);
+                                                    editVideoLauncher.launch(intent);
                                                 }
 
                                                 @Override
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
      * Launchers are registered as field initialisers, so registration happens before the activity
      * is started, as registerForActivityResult requires.
      */
-    private ActivityResultLauncher launcher =
+    private ActivityResultLauncher editImageLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                             }
                         }
                     });
-    private ActivityResultLauncher launcher02 =
+    private ActivityResultLauncher editVideoLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
@@ -287,6 +287,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         Intent intent = new Intent(mContext, EditImageActivity.class);
         intent.putExtra("file_path", imagePath);
         intent.putExtra("extra_output", VtbFileUtil.getBaseFilePath(mContext, "dearxy") + "/" + VTBTimeUtils.currentDateParserLong() + ".jpg");
-        launcher.launch(intent);
+        editImageLauncher.launch(intent);
     }
 }
