@@ -2,7 +2,6 @@ package com.talnovex.meitu.widget.view.stickerview;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.talnovex.meitu.utils.DimenUtil;
 import com.talnovex.meitu.utils.JokerKeyboardUtil;
 
 /** Edits a bubble's text: a field prefilled with the bubble's text and a done button. */
@@ -25,8 +25,7 @@ public class BubbleInputDialog extends Dialog {
     public BubbleInputDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                context.getResources().getDisplayMetrics());
+        int pad = DimenUtil.dp2px(context, 8);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
